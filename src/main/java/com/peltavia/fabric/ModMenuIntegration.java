@@ -1,7 +1,16 @@
 package com.peltavia.fabric;
 
+import com.peltavia.screen.OverlayConfigScreen;
+import com.terraformersmc.modmenu.api.ConfigScreenFactory;
+import com.terraformersmc.modmenu.api.ModMenuApi;
+
 /**
- * Declares no fields or methods, so it adds no behavior itself.
+ * Hands Mod Menu the factory of the overlay's config screen, opened over the parent screen.
  */
-public class ModMenuIntegration {
+public class ModMenuIntegration implements ModMenuApi {
+
+    @Override
+    public ConfigScreenFactory<?> getModConfigScreenFactory() {
+        return OverlayConfigScreen::new;
+    }
 }
