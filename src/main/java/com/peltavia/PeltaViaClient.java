@@ -101,6 +101,7 @@ public final class PeltaViaClient {
         // Re-arms the one-time debug logging so it fires again after each toggle.
         LightCalculator.resetDebug();
         NumberRenderer.resetDebug();
+        renderer.resetDebug();
 
         Minecraft client = Minecraft.getInstance();
         if (client.player != null) {
