@@ -1,7 +1,6 @@
 package com.peltavia.example;
 
 import com.mojang.blaze3d.platform.InputConstants;
-import com.mojang.blaze3d.vertex.PoseStack;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import java.nio.file.Files;
@@ -11,8 +10,6 @@ import java.util.List;
 import java.util.Set;
 
 import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -48,7 +45,7 @@ public final class Example {
 
         press(false);
         ticks(10);
-        List<MultiBufferSource.BufferSource.Vertex> vertices = frame().drawnVertices;
+        List<MultiBufferSource.BufferSource.Vertex> vertices = MC.renderFrame().drawnVertices;
         System.out.println("Crosses drawn: " + vertices.size() / 8);
         Vec3 camera = MC.gameRenderer.getMainCamera().position();
         Set<String> shown = new HashSet<>();
@@ -67,7 +64,7 @@ public final class Example {
 
         press(true);
         ticks(10);
-        List<MultiBufferSource.BufferSource.Text> texts = frame().drawnTexts;
+        List<MultiBufferSource.BufferSource.Text> texts = MC.renderFrame().drawnTexts;
         System.out.println("Numbers drawn: " + texts.size());
         for (var t : texts) {
             if (shown.add(t.text() + t.argb())) {
@@ -115,15 +112,7 @@ public final class Example {
 
     private static void ticks(int count) {
         for (int i = 0; i < count; i++) {
-            ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(MC);
+            MC.tick();
         }
-    }
-
-    private static MultiBufferSource.BufferSource frame() {
-        MultiBufferSource.BufferSource buffers = MC.renderBuffers().bufferSource();
-        buffers.drawnVertices.clear();
-        buffers.drawnTexts.clear();
-        LevelRenderEvents.AFTER_TRANSLUCENT_TERRAIN.invoker().afterTranslucentTerrain(PoseStack::new);
-        return buffers;
     }
 }

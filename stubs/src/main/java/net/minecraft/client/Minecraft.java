@@ -3,6 +3,10 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
@@ -38,6 +42,19 @@ public class Minecraft {
 
     public RenderBuffers renderBuffers() {
         return () -> bufferSource;
+    }
+
+    /** Host side: one client tick, which ends with Fabric's end-of-tick event. */
+    public void tick() {
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+    }
+
+    /** Host side: one frame of the level; returns the buffers holding only what this frame drew. */
+    public MultiBufferSource.BufferSource renderFrame() {
+        bufferSource.drawnVertices.clear();
+        bufferSource.drawnTexts.clear();
+        LevelRenderEvents.AFTER_TRANSLUCENT_TERRAIN.invoker().afterTranslucentTerrain(PoseStack::new);
+        return bufferSource;
     }
 
     public void setScreen(Screen screen) {
