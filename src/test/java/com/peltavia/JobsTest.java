@@ -196,6 +196,6 @@ class JobsTest {
     }
 
     static void setMode(OverlayMode mode) {
-        while (PeltaViaClient.getConfig().getMode() != mode) press(true);
+        for (int i = 0; i < 4 && PeltaViaClient.getConfig().getMode() != mode; i++) press(true);
     }
 }
