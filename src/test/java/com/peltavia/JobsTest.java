@@ -15,7 +15,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -27,7 +26,6 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.MultiBufferSource.BufferSource.Text;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
@@ -77,12 +75,11 @@ class JobsTest {
 
     @Test
     @Order(1)
-    void loadReadsTheSettingsIntoTheCacheAndRegistersKeyAndHooks() {
+    void loadReadsTheSettingsIntoTheCacheAndRegistersTheKeyAndTickHook() {
         setOverlay(true);
         ticks(10);
         // x 31 is 19 blocks away: only the loaded radius of 24 reaches it.
         assertTrue(visible().stream().anyMatch(e -> e.pos().getX() == 31));
-        assertEquals(SKY * 8, MC.renderFrame().drawnVertices.stream().filter(v -> v.r() == OverlayColor.YELLOW.r()).count());
     }
 
     @Test

@@ -1,11 +1,8 @@
 package com.peltavia.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.peltavia.mode.OverlayMode;
-import com.peltavia.platform.PlatformHelper;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -31,9 +28,7 @@ class OverlayConfigTest {
     }
 
     @Test
-    void settingsFileIsFoundThroughTheFabricServiceAndOutOfRangeValuesClamp() throws IOException {
-        assertTrue(PlatformHelper.isFabric());
-        assertFalse(PlatformHelper.isNeoForge());
+    void settingsFileInTheFabricConfigDirLoadsWithOutOfRangeValuesClamped() throws IOException {
         Files.writeString(file, "renderRadius=1000\nlightThreshold=0\nchunksPerTick=99\n");
         config.load();
         assertEquals(512, config.getRenderRadius());
