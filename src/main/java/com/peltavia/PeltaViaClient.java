@@ -27,7 +27,7 @@ public final class PeltaViaClient {
     public static final KeyMapping KEY_TOGGLE = new KeyMapping(
             "peltavia.key.toggle",
             InputConstants.Type.KEYSYM,
-            296,  // GLFW key code for F7
+            InputConstants.KEY_F7,
             KeyMapping.Category.MISC
     );
     /**

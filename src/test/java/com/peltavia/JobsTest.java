@@ -47,7 +47,6 @@ import org.junit.jupiter.api.TestMethodOrder;
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class JobsTest {
-    static final int KEY_F7 = 296;
     static final long LIT = 128, DARK = 128, SKY = 256;
     static final Minecraft MC = Minecraft.getInstance();
     static Path settings;
@@ -179,7 +178,7 @@ class JobsTest {
 
     static void press(boolean shift) {
         if (shift) MC.getWindow().heldKeys.add(InputConstants.KEY_LSHIFT);
-        KeyMapping.click(KEY_F7);
+        KeyMapping.click(InputConstants.KEY_F7);
         MC.tick();
         MC.getWindow().heldKeys.clear();
     }

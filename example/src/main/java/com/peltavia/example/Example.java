@@ -30,7 +30,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
  * pressed, frames drawn and the config screen used as a player would.
  */
 public final class Example {
-    private static final int KEY_F7 = 296;
     private static final Minecraft MC = Minecraft.getInstance();
 
     public static void main(String[] args) throws Exception {
@@ -104,7 +103,7 @@ public final class Example {
 
     private static void press(boolean shift) {
         if (shift) MC.getWindow().heldKeys.add(InputConstants.KEY_LSHIFT);
-        KeyMapping.click(KEY_F7);
+        KeyMapping.click(InputConstants.KEY_F7);
         ticks(1);
         MC.getWindow().heldKeys.clear();
         System.out.println((shift ? "Shift+F7" : "F7") + " -> action bar: " + MC.player.getOverlayMessage().getString());
