@@ -7,7 +7,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -53,8 +52,7 @@ public final class LightCalculator {
         if (atState.isSolid()) return false;
 
         // 3. Current block must have no collision shape
-        VoxelShape collisionShape = atState.getCollisionShape(level, pos);
-        if (!collisionShape.isEmpty()) return false;
+        if (!atState.getCollisionShape(level, pos).isEmpty()) return false;
 
         // 4. Current block must have no fluid
         if (!atState.getFluidState().isEmpty()) return false;

@@ -70,8 +70,7 @@ public class LightDataCache {
 
             // Unloaded chunks are dropped from this pass and picked up again at the next rebuild.
             if (level.hasChunk(chunkPos.x(), chunkPos.z())) {
-                List<LightDataEntry> entries = processChunk(level, chunkPos, playerY);
-                chunkData.put(chunkPos, entries);
+                chunkData.put(chunkPos, processChunk(level, chunkPos, playerY));
             }
         }
     }
@@ -133,12 +132,7 @@ public class LightDataCache {
                     pos.set(x, y, z);
 
                     if (LightCalculator.isSpawnableBlock(level, pos)) {
-                        LightDataEntry entry = LightCalculator.calculate(
-                                level,
-                                pos,
-                                lightThreshold
-                        );
-                        entries.add(entry);
+                        entries.add(LightCalculator.calculate(level, pos, lightThreshold));
                     }
                 }
             }

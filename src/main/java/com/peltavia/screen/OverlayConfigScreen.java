@@ -2,7 +2,6 @@ package com.peltavia.screen;
 
 import com.peltavia.PeltaViaClient;
 import com.peltavia.config.OverlayConfig;
-import com.peltavia.mode.OverlayMode;
 
 import net.minecraft.client.gui.components.AbstractSliderButton;
 import net.minecraft.client.gui.components.Button;
@@ -44,8 +43,7 @@ public class OverlayConfigScreen extends Screen {
                 button -> {
                     // The mode is written to config at once and wraps after ADVANCED; the sliders
                     // are saved only in onClose.
-                    OverlayMode next = config.getMode().next();
-                    config.setMode(next);
+                    config.setMode(config.getMode().next());
                     button.setMessage(getModeButtonText());
                 }
         ).bounds(centerX - buttonWidth / 2, startY, buttonWidth, buttonHeight).build());
